@@ -1,0 +1,5 @@
+package com.garretix.baselibrary.tools;
+
+public interface OnDelayedCallback {
+    void delayedCallback();
+}

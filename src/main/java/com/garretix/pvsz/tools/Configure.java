@@ -1,0 +1,5 @@
+package com.garretix.pvsz.tools;
+
+public class Configure {
+    public static final String UPDATE_VERSION_URL = "https://update.example/pvsz.php";
+}
