@@ -1,0 +1,32 @@
+package com.garretix.pvsz;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.MockWebServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers shared by the tests: waiting for work that ends on the main thread, and a client whose requests all reach one mock server. */
+public class TestSupport {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public static OkHttpClient clientTo(final MockWebServer server) {
+        return new OkHttpClient.Builder().addInterceptor(chain -> {
+            HttpUrl url = chain.request().url().newBuilder().scheme("http")
+                    .host(server.getHostName()).port(server.getPort()).build();
+            return chain.proceed(chain.request().newBuilder().url(url).build());
+        }).build();
+    }
+}

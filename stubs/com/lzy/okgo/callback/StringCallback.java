@@ -1,0 +1,9 @@
+// Replacement for OkGo's text callback (see OkGo.java).
+package com.lzy.okgo.callback;
+
+public abstract class StringCallback extends AbsCallback<String> {
+    @Override
+    public String convertResponse(okhttp3.Response response) throws Throwable {
+        return response.body().string();
+    }
+}
