@@ -96,8 +96,7 @@ public class MainMenuTest {
     @Test
     public void privacyClauseShowsTheText() {
         main.findViewById(R.id.tv_private_word).performClick();
-        PrivacyClauseActivity privacy = Robolectric.buildActivity(PrivacyClauseActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        PrivacyClauseActivity privacy = Robolectric.buildActivity(PrivacyClauseActivity.class, TestSupport.nextScreen()).setup().get();
         TextView content = privacy.findViewById(R.id.tv_content);
         assertEquals(privacy.getString(R.string.privacy_clause), content.getText().toString());
     }
@@ -106,10 +105,7 @@ public class MainMenuTest {
     public void fightingGameNeedsTheNetworkTime() throws Exception {
         main.findViewById(R.id.quanhuang).performClick();
         assertEquals(View.VISIBLE, visibility(R.id.tips_view));
-        waitFor(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            return ShadowToast.getTextOfLatestToast() != null;
-        });
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("获取网络时间失败，请检查网络后重试", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, visibility(R.id.tips_view));
     }

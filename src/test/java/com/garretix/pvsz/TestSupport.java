@@ -1,7 +1,11 @@
 package com.garretix.pvsz;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import okhttp3.HttpUrl;
@@ -11,15 +15,24 @@ import okhttp3.mockwebserver.MockWebServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers shared by the tests: waiting for work that ends on the main thread, and a client whose requests all reach one mock server. */
+/** Helpers shared by the tests: waiting for work that ends on the main thread, the next screen, and a client whose requests all reach one mock server. */
 public class TestSupport {
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /** The next screen the app started, passing over the system's permission screen. */
+    public static Intent nextScreen() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
     }
 
     public static OkHttpClient clientTo(final MockWebServer server) {
