@@ -35,6 +35,15 @@ public class TestSupport {
         return intent;
     }
 
+    /** The system's permission screen that the app started last. */
+    public static Intent nextPermissionRequest() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent.getComponent() != null);
+        return intent;
+    }
+
     public static OkHttpClient clientTo(final MockWebServer server) {
         return new OkHttpClient.Builder().addInterceptor(chain -> {
             HttpUrl url = chain.request().url().newBuilder().scheme("http")
