@@ -44,6 +44,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
+import static com.garretix.pvsz.TestSupport.unitySaid;
 import static com.garretix.pvsz.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,12 +56,16 @@ public class PvzarTest {
     private byte[] zip;
     private MockResponse info;
 
-    @Before
-    public void setUp() throws Exception {
-        zip = zip(2);
+    private void serve(byte[] zip) throws Exception {
+        this.zip = zip;
         String md5 = OCUtile.bytes2Hex(MessageDigest.getInstance("MD5").digest(zip));
         info = new MockResponse().setBody("{\"data\":{\"file_name\":\"scene.zip\",\"md5_file\":\"" + md5
                 + "\",\"url\":\"https://files.example/scene.zip\"}}");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        serve(zip(2));
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -87,12 +92,6 @@ public class PvzarTest {
             }
         }
         return bytes.toByteArray();
-    }
-
-    private static List<String> unitySaid() {
-        List<String> said = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) said.add(item.msg);
-        return said;
     }
 
     private UnityPlayerActivity open() {
@@ -131,6 +130,15 @@ public class PvzarTest {
         waitFor(() -> unitySaid().contains(expected));
         assertEquals(3, server.getRequestCount());
         assertTrue(new File(OCUtile.dirPath, "scene/models/part1.ab").exists());
+
+        // a new MD5: the old folder is deleted and the new zip downloaded
+        ShadowLog.clear();
+        serve(zip(1));
+        ConnectUnityToAndroid.ForUnity_SendLoadAssetName("scene");
+        waitFor(() -> unitySaid().contains(expected));
+        assertEquals(5, server.getRequestCount());
+        assertTrue(new File(OCUtile.dirPath, "scene/models/part0.ab").exists());
+        assertFalse(new File(OCUtile.dirPath, "scene/models/part1.ab").exists());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.velberen.UltramanAR;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -52,6 +55,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
 import static android.os.Looper.getMainLooper;
+import static com.garretix.pvsz.TestSupport.unitySaid;
 import static com.garretix.pvsz.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,6 +69,7 @@ public class UltramanTest {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
     private final MockWebServer server = new MockWebServer();
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private MockResponse model;
 
     @Before
     public void setUp() throws Exception {
@@ -75,7 +80,7 @@ public class UltramanTest {
                 out.write(name.getBytes());
             }
         }
-        server.enqueue(new MockResponse().setBody(new Buffer().write(bytes.toByteArray())));
+        model = new MockResponse().setBody(new Buffer().write(bytes.toByteArray()));
         server.start();
         OkGo.getInstance().setOkHttpClient(TestSupport.clientTo(server));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -96,16 +101,11 @@ public class UltramanTest {
 
     /** Opens the screen with every permission allowed and waits for the model check to end. */
     private UnityPlayerActivity openReady() throws Exception {
+        server.enqueue(model);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         UnityPlayerActivity activity = open(null);
         waitFor(() -> ((ViewGroup) activity.findViewById(R.id.unityPlayer_Layout)).getChildCount() > 0);
         return activity;
-    }
-
-    private static List<String> unitySaid() {
-        List<String> said = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) said.add(item.msg);
-        return said;
     }
 
     @Test
@@ -123,6 +123,7 @@ public class UltramanTest {
         assertTrue(activity.getFragmentManager().findFragmentByTag("BlankFragment") instanceof BlankFragment);
         assertEquals(Arrays.asList(PERMISSIONS), Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
 
+        server.enqueue(model);
         shadowOf(activity.getApplication()).grantPermissions(PERMISSIONS);
         activity.onRequestPermissionsResult(1, PERMISSIONS, new int[]{0, 0, 0, 0});
         ViewGroup unityLayout = activity.findViewById(R.id.unityPlayer_Layout);
@@ -140,6 +141,22 @@ public class UltramanTest {
     }
 
     @Test
+    public void failedModelDownloadIsShownAndTriedAgain() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404));
+        server.enqueue(model);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        UnityPlayerActivity activity = open(null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView retry = dialog.findViewById(R.id.download_retry);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) dialog.findViewById(R.id.download_text)).getText().toString().startsWith("下载失败"));
+
+        retry.performClick();
+        waitFor(() -> ((ViewGroup) activity.findViewById(R.id.unityPlayer_Layout)).getChildCount() > 0);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void unityEventsDriveTheScreen() throws Exception {
         UnityPlayerActivity activity = openReady();
         EventBus bus = EventBus.getDefault();
@@ -153,7 +170,7 @@ public class UltramanTest {
         assertTrue(cards.get(2).isCollected() && cards.get(4).isCollected() && !cards.get(3).isCollected());
         assertEquals("2", activity.sharedPreferencesUtil.getString("collectedNum"));
         assertTrue(unitySaid().contains("ARstate.BundlePath(" + activity.modelDirPath + ")"));
-        assertEquals(android.view.View.VISIBLE, activity.bloodLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.bloodLayout.getVisibility());
         assertEquals("黑暗迪迦奥特曼", activity.leftNameTextView.getText().toString());
         assertEquals("EX哥莫拉", activity.rightNameTextView.getText().toString());
 
@@ -167,7 +184,7 @@ public class UltramanTest {
         Fragment share = activity.getFragmentManager().findFragmentByTag("ShareFragment");
         assertEquals("黑暗迪迦奥特曼 VS EX哥莫拉", ((TextView) share.getView().findViewById(R.id.share_names)).getText().toString());
         assertEquals("胜利", ((TextView) share.getView().findViewById(R.id.share_result)).getText().toString());
-        assertEquals(android.view.View.GONE, activity.bloodLayout.getVisibility());
+        assertEquals(View.GONE, activity.bloodLayout.getVisibility());
 
         bus.post(new EventMessage(4, "3"));
         assertEquals(Arrays.asList("5"), activity.mans);
