@@ -13,9 +13,7 @@ import okhttp3.OkHttpClient;
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private OkHttpClient okHttpClient = new OkHttpClient();
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
     private int retryCount;
 
     public static OkGo getInstance() {
@@ -27,7 +25,6 @@ public class OkGo {
     }
 
     public OkGo init(Application app) {
-        context = app;
         return this;
     }
 
@@ -36,8 +33,8 @@ public class OkGo {
         return this;
     }
 
+    /** Nothing is cached: NO_CACHE is the only mode. */
     public OkGo setCacheMode(CacheMode mode) {
-        cacheMode = mode;
         return this;
     }
 
