@@ -49,6 +49,7 @@ import static com.garretix.pvsz.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PvzarTest {
@@ -206,7 +207,7 @@ public class PvzarTest {
         ar.findViewById(R.id.iv_back).performClick();
         assertTrue(ar.isFinishing());
         Thread.sleep(1000);
-        TestSupport.waitFor(() -> true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(results.isEmpty());
         assertFalse(new File(OCUtile.dirPath, "big/models/part2999.ab").exists());
 
