@@ -33,6 +33,7 @@ import com.garretix.pvsz.view.weigth.progress.CustomProgressBarLayout;
 import com.garretix.pvsz.view.weigth.progress.LeftProgressBarLayout;
 import com.garretix.pvsz.view.weigth.progress.RightProgressBarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lzy.okgo.model.Progress;
 import com.unity3d.player.UnityPlayer;
 
@@ -266,8 +267,14 @@ public class UnityPlayerActivity extends BaseActivity<NetDownloadView, NetPresen
     @Override
     public void onNetSuccess(String json) {
         // Gson returns null for empty input, and checkFile then shows the "empty" toast instead of
-        // downloading.
-        LoaderFileMessageBean loaderFileMessageBean = new Gson().fromJson(json, LoaderFileMessageBean.class);
+        // downloading. A body that is not JSON is reported as a failure.
+        LoaderFileMessageBean loaderFileMessageBean;
+        try {
+            loaderFileMessageBean = new Gson().fromJson(json, LoaderFileMessageBean.class);
+        } catch (JsonParseException e) {
+            onNetFail(e);
+            return;
+        }
         checkFile(loaderFileMessageBean);
 
     }
@@ -480,9 +487,9 @@ public class UnityPlayerActivity extends BaseActivity<NetDownloadView, NetPresen
                 rightProgressBarLayout.setHindSuccess(1);
             }
         }
-        //左侧染色度显示时 vs也显示
+        //左右两侧进度条都显示时 vs也显示
         if (leftProgressBarLayout.getVisibility() == View.VISIBLE
-                && leftProgressBarLayout.getVisibility() == View.VISIBLE) {
+                && rightProgressBarLayout.getVisibility() == View.VISIBLE) {
             //控制VS是否显示
             if (ivVs.getVisibility() != View.VISIBLE) {
                 ivVs.setVisibility(View.VISIBLE);

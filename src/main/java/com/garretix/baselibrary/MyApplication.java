@@ -30,10 +30,11 @@ public class MyApplication extends Application {
         super.onCreate();
         initOkGo();
         // On API 29 and above, both paths come from app-specific external storage through
-        // getExternalFilesDir. Below that, the shared storage root is used directly.
+        // getExternalFilesDir, with the save file inside the PvsZ folder. Below that, the shared
+        // storage root is used directly.
         if (Build.VERSION.SDK_INT >= 29) {
             OCUtile.dirPath= getExternalFilesDir(Environment.getExternalStorageDirectory().getPath()+File.separator+"PvsZ"+File.separator).getPath()+"/";
-            saveMessageToFile=getExternalFilesDir(Environment.getExternalStorageDirectory().getPath()+File.separator+"PvsZ"+File.separator+"save_file.txt").getPath();
+            saveMessageToFile=OCUtile.dirPath+"save_file.txt";
 
         }else {
             // In both branches dirPath ends with "/", so callers can append file names directly.

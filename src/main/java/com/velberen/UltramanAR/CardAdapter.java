@@ -29,9 +29,10 @@ public class CardAdapter extends BaseAdapter {
     private List<CardInfo> cardInfoList = new ArrayList<CardInfo>();
 
     /**
-     * Fixed pool of 20 threads shared by every getView call. Extra tasks wait in its queue.
+     * Fixed pool of 20 threads shared by every adapter and getView call. Extra tasks wait in its
+     * queue.
      */
-    private ExecutorService executorService = Executors.newFixedThreadPool(20);
+    private static ExecutorService executorService = Executors.newFixedThreadPool(20);
 
     public CardAdapter(Context context, List<CardInfo> data) {
         this.context = context;
@@ -71,9 +72,10 @@ public class CardAdapter extends BaseAdapter {
         CardInfo cardInfo = cardInfoList.get(position);
 
         final ViewHolder finalViewHolder = holder;
+        holder.imageView.setTag(cardInfo);
 
         // A new decode task is queued on every getView call, including when a recycled view is
-        // bound.
+        // bound. Only the task for the card the view shows last sets its image.
         executorService.execute(new Runnable() {
             @Override
             public void run() {
@@ -95,7 +97,7 @@ public class CardAdapter extends BaseAdapter {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            finalViewHolder.imageView.setImageBitmap(finalBitmap);
+                            if (finalViewHolder.imageView.getTag() == cardInfo) finalViewHolder.imageView.setImageBitmap(finalBitmap);
                         }
                     });
                 } else {

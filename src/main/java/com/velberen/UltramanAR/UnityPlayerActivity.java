@@ -242,11 +242,10 @@ public class UnityPlayerActivity extends BaseUnityActivity {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == requestPermissionCode) {
-            // This loop walks the stored permissions field, the same array passed to
-            // requestPermissions, not resultPermissions. Each grant pops one entry from
-            // permissionList, and only the list's size is read afterwards, so which entry is
-            // removed does not matter.
-            for (int i = 0; i < permissions.length; i++) {
+            // This loop walks the results the system delivered, which are empty when the request
+            // was interrupted. Each grant pops one entry from permissionList, and only the list's
+            // size is read afterwards, so which entry is removed does not matter.
+            for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     //已授权删除未授权列表中的
                     permissionList.remove(0);
@@ -443,14 +442,16 @@ public class UnityPlayerActivity extends BaseUnityActivity {
                 R.mipmap.a_150
         };
         // Entry i is card id i + 1, since case 2 marks index id - 1, so the order of imgs must not
-        // change. This runs on every onCreate and writes all 150 cards as uncollected over the
-        // saved "cardInfo".
+        // change. All 150 cards are stored as uncollected only when no "cardInfo" is saved yet, so
+        // the collection is kept across launches.
         for (int i = 0; i < imgs.length; i++) {
             CardInfo cardInfo = new CardInfo(imgs[i], false);
             cardInfos.add(cardInfo);
         }
         String json = JSON.toJSONString(cardInfos);
-        sharedPreferencesUtil.putString("cardInfo", json);
+        if (sharedPreferencesUtil.getString("cardInfo").isEmpty()) {
+            sharedPreferencesUtil.putString("cardInfo", json);
+        }
     }
 
     /**
@@ -500,7 +501,7 @@ public class UnityPlayerActivity extends BaseUnityActivity {
         if (fragment != null) {
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.remove(fragment);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -583,6 +584,7 @@ public class UnityPlayerActivity extends BaseUnityActivity {
                     fragmentTransaction.show(fragment);
                 }
                 //延时2s后commit
+                final android.app.FragmentTransaction shareTransaction = fragmentTransaction;
                 new Handler(this.getMainLooper()).postDelayed(
                         new Runnable() {
                             @Override
@@ -590,7 +592,7 @@ public class UnityPlayerActivity extends BaseUnityActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        fragmentTransaction.commit();
+                                        shareTransaction.commitAllowingStateLoss();
                                     }
                                 });
                             }
@@ -619,18 +621,16 @@ public class UnityPlayerActivity extends BaseUnityActivity {
                 //血量为0隐藏血条
                 if (leftBloodPercent == 0) {
                     leftBloodProgress.setVisibility(View.GONE);
-                    break;
                 }
                 if (rightBloodPercent == 0) {
                     rightBloodProgress.setVisibility(View.GONE);
-                    break;
                 }
                 //因为这里是通过margin设置的血条位置，margin变动大小和当前剩余血量刚好成负相关
                 float leftDistance = (1 - leftBloodPercent) * leftBloodTotal;
                 float rightDistance = rightBloodTotal * (1 - rightBloodPercent);
                 //重置margin
                 setMargins(leftBloodProgress, Utile.dpToPx(UnityPlayerActivity.this, 5.0f), Utile.dpToPx(UnityPlayerActivity.this, 6.0f), Utile.dpToPx(UnityPlayerActivity.this, 9.0f), Utile.dpToPx(UnityPlayerActivity.this, 6.0f) + (int) leftDistance);
-                setMargins(rightBloodProgress, Utile.dpToPx(UnityPlayerActivity.this, 5.0f), Utile.dpToPx(UnityPlayerActivity.this, 8.0f) + (int) rightDistance, Utile.dpToPx(UnityPlayerActivity.this, 8.0f), Utile.dpToPx(UnityPlayerActivity.this, 7.0f));
+                setMargins(rightBloodProgress, Utile.dpToPx(UnityPlayerActivity.this, 5.0f), Utile.dpToPx(UnityPlayerActivity.this, 7.0f) + (int) rightDistance, Utile.dpToPx(UnityPlayerActivity.this, 8.0f), Utile.dpToPx(UnityPlayerActivity.this, 7.0f));
                 break;
             case 6:
                 //在哪个界面

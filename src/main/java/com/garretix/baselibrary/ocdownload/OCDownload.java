@@ -10,6 +10,7 @@ import com.garretix.baselibrary.ocdownload.lisenter.OcCallBack;
 import com.garretix.baselibrary.tools.OCUtile;
 import com.garretix.baselibrary.tools.OcCache;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.callback.StringCallback;
@@ -53,18 +54,23 @@ public class OCDownload {
                     public void onSuccess(Response<String> response) {
                         Log.d("oc_download","onSuccess");
                         String s = response.body().toString();
-                        AssetsBean assetsBean = new Gson().fromJson(s,AssetsBean.class);
-                        // Gson returns null for an empty body, which is reported as an error
-                        // instead of crashing below.
+                        AssetsBean assetsBean;
+                        try {
+                            assetsBean = new Gson().fromJson(s,AssetsBean.class);
+                        } catch (JsonParseException e) {
+                            assetsBean = null;
+                        }
+                        // Gson returns null for an empty body and a malformed body is taken as
+                        // null, which is reported as an error instead of crashing below.
                         if (assetsBean==null){
                             if (ocCallBack!=null){
                                 ocCallBack.onError(new OCException("请求下载文件json异常"));
                             }
                             return;
                         }
-                        // Only statusCode 0 counts as success; any other code forwards the
-                        // server's msg.
-                        if (assetsBean.getStatusCode() == 0){
+                        // Only statusCode 0 with a result counts as success; anything else
+                        // forwards the server's msg.
+                        if (assetsBean.getStatusCode() == 0 && assetsBean.getResult() != null){
                             long fileCacheTime = assetsBean.getResult().getModified();
                             //从缓存中获取时间 ----之前已经存储的时间
                             long cacheFileNameAndTime = OcCache.getFileNameAndTime(MyApplication.context, fileName);
@@ -150,10 +156,10 @@ public class OCDownload {
                     public void downloadProgress(Progress progress) {
                         super.downloadProgress(progress);
                         if(ocCallBack!=null){
-                            // The fraction runs from 0 to 1. For example, 512 of 2048 bytes gives
-                            // 0.25 and the text "正在下载：\n25.00%". Both overloads fire on each
-                            // update.
-                            float fraction = (progress.currentSize/(float) progress.totalSize);
+                            // The fraction runs from 0 to 1, and stays 0 while the size is
+                            // unknown. For example, 512 of 2048 bytes gives 0.25 and the text
+                            // "正在下载：\n25.00%". Both overloads fire on each update.
+                            float fraction = progress.fraction;
                             ocCallBack.downloadProgress(fraction);
                             ocCallBack.downloadProgress(String.format("正在下载：\n%.2f%%",fraction*100));
                         }

@@ -14,7 +14,7 @@ public class OcCache {
                 context.getSharedPreferences(FILE_SAVE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mySharePreferences.edit();
         editor.putString(FILE_NAME,name);
-        editor.putLong(FILE_TIME,time);
+        editor.putLong(FILE_TIME+name,time);
         editor.apply();
     }
 
@@ -22,7 +22,7 @@ public class OcCache {
 
         SharedPreferences mySharePreferences =
                 context.getSharedPreferences(FILE_SAVE_NAME, Context.MODE_PRIVATE);
-       return   mySharePreferences.getLong(FILE_TIME,0);
+       return   mySharePreferences.getLong(FILE_TIME+name,0);
 
     }
 }

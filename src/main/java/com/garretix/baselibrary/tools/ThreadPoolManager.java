@@ -96,6 +96,7 @@ public class ThreadPoolManager {
         if (threadPoolExecutor != null) {
             threadPoolExecutor.remove(runnable);
         }
+        taskQuene.remove(runnable);
     }
 
 

@@ -18,6 +18,7 @@ import com.garretix.libupdate.R;
 import com.garretix.libupdate.bean.UpdateBean;
 import com.garretix.libupdate.tools.DownloadManagerUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,12 +48,12 @@ public class VersionCheckUtile {
             }
 
             @Override
-            public void onResponse(Call call, final Response response) {
+            public void onResponse(Call call, final Response response) throws IOException {
+                final String responseStr = response.body().string();
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            String responseStr = response.body().string();
                             Log.d("appdev_debug", "onResponse: " + responseStr);
                             UpdateBean updateBean = new Gson().fromJson(responseStr, UpdateBean.class);
 
@@ -70,7 +71,7 @@ public class VersionCheckUtile {
                             }
 
 
-                        } catch (IOException e) {
+                        } catch (JsonParseException e) {
                             e.printStackTrace();
                         }
                     }
@@ -145,6 +146,7 @@ public class VersionCheckUtile {
         File apkFile = new File(path);
         if (apkFile.exists()) {
             installApk(context, apkFile.getPath());
+            return;
         }
         if (downloadid!=0){
             downloadManagerUtil.clearCurrentTask(downloadid);

@@ -60,15 +60,15 @@ public class BannerView extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Children are measured here against the original spec. The code below only replaces this
-        // view's own size.
+        // Without proportions the original spec is used. Otherwise the children are measured
+        // again against the proportional size below.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (mWidthProportion == 0 || mHeightProportion == 0) return;
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         // For example, a width of 1080 with proportions 16:9 gives 1080*9/16 = 607.5, which is
         // truncated to 607.
         int heightSize = (int) (widthSize * mHeightProportion / mWidthProportion);
-        setMeasuredDimension(widthSize, heightSize);
+        super.onMeasure(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.EXACTLY));
     }
 
     /**

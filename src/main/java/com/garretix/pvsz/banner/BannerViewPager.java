@@ -109,7 +109,8 @@ public class BannerViewPager extends ViewPager {
 
         @Override
         public int getCount() {
-            return mBannerImpAdapter.getCount();
+            // Unbounded, so the looper keeps advancing and the pages repeat through the modulo below.
+            return Integer.MAX_VALUE;
         }
 
         @Override

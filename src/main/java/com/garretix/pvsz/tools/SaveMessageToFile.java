@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,11 +75,11 @@ public class SaveMessageToFile {
         try {
             String state = Environment.getExternalStorageState();
             if (state.equals(Environment.MEDIA_MOUNTED)) {
-                FileInputStream inputStream = new FileInputStream(MyApplication.saveMessageToFile);
-                byte[] bytes = new byte[1024];
+                InputStreamReader inputStream = new InputStreamReader(new FileInputStream(MyApplication.saveMessageToFile));
+                char[] bytes = new char[1024];
                 int len = inputStream.read(bytes);
                 while (len > 0) {
-                    s.append(new String(bytes, 0, len));
+                    s.append(bytes, 0, len);
                     len = inputStream.read(bytes);
                 }
                 inputStream.close();

@@ -237,6 +237,7 @@ public class MainActivity extends BaseActivity<NetView, NetPresenterImp<NetView>
             }
             if (saveBean == null) {
                 Toast.makeText(this, "暂无卡片，请扫描卡片收集", Toast.LENGTH_SHORT).show();
+                return;
             }
             shoujiDialog = new CommonDialog.Builder(this)
                     .setContentView(R.layout.shouji_dialog_layout)

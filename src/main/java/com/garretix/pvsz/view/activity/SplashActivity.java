@@ -3,6 +3,7 @@ package com.garretix.pvsz.view.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 
 import com.garretix.baselibrary.permission.PermissionDenied;
 import com.garretix.baselibrary.permission.PermissionHelper;
@@ -54,14 +55,14 @@ public class SplashActivity extends BaseActivity<NetView, NetPresenterImp<NetVie
     @PermissionSucceed(requestCode = PERMISSION_CODE)
     private void onPermissionSuccess() {
         try {
-            ThreadPoolManager.HANDLER_MAIN.postDelayed(new Runnable() {
+            ThreadPoolManager.HANDLER_MAIN.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                     startActivity(intent);
                     finish();
                 }
-            },2000L);
+            }, this, SystemClock.uptimeMillis() + 2000L);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,6 +77,12 @@ public class SplashActivity extends BaseActivity<NetView, NetPresenterImp<NetVie
                     .init();
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ThreadPoolManager.HANDLER_MAIN.removeCallbacksAndMessages(this);
+    }
+
     @Override
     public void onNetSuccess(String json) {
 

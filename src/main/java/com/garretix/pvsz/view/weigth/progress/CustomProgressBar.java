@@ -33,6 +33,7 @@ public class CustomProgressBar extends View {
     private boolean isFrist = true;
     private float percent = 0.0f;
     private int mode = Mode.UP_TO_BUTTOM.ordinal();
+    private ValueAnimator animatorSet;
 
     public CustomProgressBar(Context context) {
         this(context, null);
@@ -121,9 +122,11 @@ public class CustomProgressBar extends View {
     }
 
     public void startRun(float progress) {
+        // A running animation stops where it is, and the new one starts from there.
+        if (animatorSet != null) animatorSet.cancel();
         // Growing: animates up to the target over progress × 2000 ms, so 0.5 takes 1000 ms.
         if (percent <= progress){
-            ValueAnimator animatorSet = (ValueAnimator) ObjectAnimator.ofFloat(percent, progress);
+            animatorSet = (ValueAnimator) ObjectAnimator.ofFloat(percent, progress);
             animatorSet.setDuration((long) (progress * 2000));
             animatorSet.setInterpolator(new LinearInterpolator());
             animatorSet.start();
@@ -139,7 +142,7 @@ public class CustomProgressBar extends View {
                 }
             });
         }else {
-            ValueAnimator animatorSet = (ValueAnimator) ObjectAnimator.ofFloat(progress, percent);
+            animatorSet = (ValueAnimator) ObjectAnimator.ofFloat(progress, percent);
             // Animates upward from progress to the old percent and mirrors it: going 0.8 to 0.3, a
             // value of 0.3 maps to 0.8 and 0.8 maps to 0.3.
             float jilu = percent;

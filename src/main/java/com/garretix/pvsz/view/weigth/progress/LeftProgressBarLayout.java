@@ -28,6 +28,7 @@ public class LeftProgressBarLayout extends RelativeLayout {
      * Starts at 1, so the first setProgress shrinks from full height.
      */
     private float currentProgress = 1;
+    private ValueAnimator animatorSet;
     private int height;
     private boolean frist = true;
     public static final int ZHIWU_SUCCESS = 1;
@@ -67,7 +68,9 @@ public class LeftProgressBarLayout extends RelativeLayout {
 
     public void setProgress(float progress) {
         Log.d("yanjin_json", "onSendModelInfo  progress=" + progress);
-        ValueAnimator animatorSet = ValueAnimator.ofFloat(currentProgress, progress);
+        // A running animation stops where it is, and the new one starts from there.
+        if (animatorSet != null) animatorSet.cancel();
+        animatorSet = ValueAnimator.ofFloat(currentProgress, progress);
         animatorSet.setInterpolator(new LinearInterpolator());
         // The duration scales with the target: 0.5 takes 400 ms, and 0 applies at once.
         animatorSet.setDuration((long) (progress * 800));

@@ -33,6 +33,7 @@ public class RightProgressBarLayout extends RelativeLayout {
      * Starts at 1, so the first setProgress call animates downward from a full bar.
      */
     private float currentProgress=1;
+    private ValueAnimator valueAnimator;
     public RightProgressBarLayout(Context context) {
         this(context,null);
     }
@@ -71,7 +72,9 @@ public class RightProgressBarLayout extends RelativeLayout {
         Log.d("yanjin_json", "onSendModelInfo  progress="+progress);
         // Animates from the last shown value to the new one. The duration scales with the target,
         // not the distance: progress 0.5 gives 400 ms, and progress 0 gives 0 ms.
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(currentProgress, progress);
+        // A running animation stops where it is, and the new one starts from there.
+        if (valueAnimator != null) valueAnimator.cancel();
+        valueAnimator = ValueAnimator.ofFloat(currentProgress, progress);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.setDuration((long) (progress * 800));
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
