@@ -1,6 +1,8 @@
 package com.calletix.pvzar;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,6 +35,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -44,6 +47,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
+import static android.os.Looper.getMainLooper;
 import static com.garretix.pvsz.TestSupport.unitySaid;
 import static com.garretix.pvsz.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -153,6 +157,12 @@ public class PvzarTest {
         ConnectUnityToAndroid.ForUnity_SendLoadAssetName("scene");
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("500"));
         assertEquals(View.GONE, ar.findViewById(R.id.root).getVisibility());
+
+        ShadowToast.reset();
+        info = new MockResponse().setBody("<html>502 Bad Gateway</html>");
+        ConnectUnityToAndroid.ForUnity_SendLoadAssetName("scene");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(View.GONE, ar.findViewById(R.id.root).getVisibility());
     }
 
     @Test
@@ -173,6 +183,15 @@ public class PvzarTest {
         assertEquals(View.INVISIBLE, right.findViewById(R.id.iv_success).getVisibility());
         ConnectUnityToAndroid.ForUnity_SendModelInfo("{\"name\":\"豌豆射手\",\"type\":\"植物\",\"current\":0,\"total\":100}");
         waitFor(() -> right.findViewById(R.id.iv_success).getVisibility() == View.VISIBLE);
+
+        // a second value while the first still animates: the bar ends at the second
+        left.draw(new Canvas(Bitmap.createBitmap(100, 300, Bitmap.Config.ARGB_8888))); // a frame, which measures the bar
+        ConnectUnityToAndroid.ForUnity_SendModelInfo("{\"name\":\"豌豆射手\",\"type\":\"植物\",\"current\":80,\"total\":100}");
+        ConnectUnityToAndroid.ForUnity_SendModelInfo("{\"name\":\"豌豆射手\",\"type\":\"植物\",\"current\":20,\"total\":100}");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int full = left.findViewById(R.id.iv_progress_jilu).getHeight();
+        assertTrue(full > 0);
+        assertEquals((int) (full * 0.2f), left.findViewById(R.id.iv_progress).getLayoutParams().height);
 
         List<String> saved = new ArrayList<>();
         for (SaveBean.MessageBean card : new SaveMessageToFile().getSaveBean().getMessage()) saved.add(card.getName());

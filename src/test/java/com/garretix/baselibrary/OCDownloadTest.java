@@ -96,6 +96,7 @@ public class OCDownloadTest {
         assertFalse(new File(OCUtile.dirPath, "tree.ab.download").exists());
         assertEquals(1f, fractions.get(fractions.size() - 1), 0f);
         assertEquals(200, OcCache.getFileNameAndTime(MyApplication.context, "tree.ab"));
+        assertEquals(0, OcCache.getFileNameAndTime(MyApplication.context, "rock.ab"));
 
         assertEquals(2, server.getRequestCount());
         assertEquals("cached tree.ab", download(metadata(0, 200)));
@@ -109,6 +110,8 @@ public class OCDownloadTest {
     public void serverRefusalAndEmptyAnswerAreErrors() throws Exception {
         assertEquals("error 资源不存在", download(metadata(3, 200)));
         assertEquals("error 请求下载文件json异常", download(""));
+        assertEquals("error 请求下载文件json异常", download("<html>502 Bad Gateway</html>"));
+        assertEquals("error 无结果", download("{\"statusCode\":0,\"msg\":\"无结果\"}"));
         assertFalse(new File(OCUtile.dirPath, "tree.ab").exists());
     }
 

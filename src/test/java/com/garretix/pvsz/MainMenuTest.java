@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.garretix.baselibrary.MyApplication;
 import com.garretix.pvsz.banner.BannerImpAdapter;
 import com.garretix.pvsz.banner.BannerIndicator;
 import com.garretix.pvsz.banner.BannerView;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
@@ -71,16 +73,21 @@ public class MainMenuTest {
 
     @Test
     public void cardCollectionShowsEachSavedNameOnce() {
+        assertFalse(new File(MyApplication.saveMessageToFile).isDirectory());
         SaveMessageToFile save = new SaveMessageToFile();
-        save.saveFile("豌豆射手");
-        save.saveFile("普通僵尸");
-        save.saveFile("豌豆射手");
+        // the save file grows past one 1024-byte read, which ends inside a character of 冰砖僵尸
+        String[] names = {"普通僵尸", "铁茶壶功夫僵尸", "旗子僵尸", "路障僵尸", "铁桶僵尸", "功夫普通僵尸", "僵尸雪人",
+                "巨型僵尸", "大汉铜人", "功夫旗子僵尸", "自爆僵尸", "功夫铜锣僵尸", "功夫火把僵尸", "锤子僵尸", "路障功夫僵尸",
+                "武僧小鬼僵尸", "功夫喝酒僵尸", "功夫气功僵尸", "地懒巨人僵尸", "洞穴旗帜僵尸", "洞穴路障僵尸", "冰砖僵尸", "洞穴僵尸"};
+        for (int round = 0; round < 2; round++) {
+            for (String name : names) save.saveFile(name);
+        }
 
         main.findViewById(R.id.iv_new_card).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         RecyclerView grid = dialog.findViewById(R.id.recycle_view);
-        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(names.length, grid.getAdapter().getItemCount());
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 
         dialog.findViewById(R.id.iv_back).performClick();
@@ -143,5 +150,17 @@ public class MainMenuTest {
         assertTrue(indicator.getChildAt(1).isSelected());
         assertFalse(indicator.getChildAt(0).isSelected());
         assertTrue(banner.isRuning());
+        for (int second = 0; second < 4; second++) shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000)); // past the last page
+        assertTrue(indicator.getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void bannerWithProportionsSizesItsPager() {
+        BannerView banner = new BannerView(main, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.widthProportion, "2").addAttribute(R.attr.heightProportion, "1").build());
+        banner.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(200, banner.getMeasuredHeight());
+        assertEquals(200, banner.getChildAt(0).getMeasuredHeight());
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,9 +134,12 @@ public class UltramanTest {
         assertTrue(new File(model, "ultraman.manifest").isFile());
         assertEquals("/ultraman/android/Ultramans-Android.zip", server.takeRequest().getPath());
 
+        EventBus.getDefault().post(new EventMessage(2, "3"));
         opened.remove(0).destroy();
-        openReady();
+        activity = openReady();
         assertEquals(1, server.getRequestCount());
+        cards = JSON.parseArray(activity.sharedPreferencesUtil.getString("cardInfo"), CardInfo.class);
+        assertTrue(cards.get(2).isCollected());
     }
 
     @Test
@@ -159,8 +163,7 @@ public class UltramanTest {
         UnityPlayerActivity activity = openReady();
         EventBus bus = EventBus.getDefault();
         bus.post(new EventMessage(8, ""));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertNull(activity.getFragmentManager().findFragmentByTag("BlankFragment"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         bus.post(new EventMessage(2, "3"));
         bus.post(new EventMessage(2, "5"));
@@ -176,9 +179,17 @@ public class UltramanTest {
         int margin = ((ViewGroup.MarginLayoutParams) activity.leftBloodProgress.getLayoutParams()).bottomMargin;
         assertTrue(activity.leftBloodTotal > 0);
         assertEquals(Utile.dpToPx(activity, 6.0f) + (int) (activity.leftBloodTotal / 2), margin);
+        ViewGroup.MarginLayoutParams right = (ViewGroup.MarginLayoutParams) activity.rightBloodProgress.getLayoutParams();
+        assertEquals(Utile.dpToPx(activity, 7.0f), right.topMargin); // full health: where the bars were reset
+        bus.post(new EventMessage(5, "0,50"));
+        assertEquals(View.GONE, activity.leftBloodProgress.getVisibility());
+        assertTrue(activity.rightBloodTotal > 0);
+        assertEquals(Utile.dpToPx(activity, 7.0f) + (int) (activity.rightBloodTotal / 2), right.topMargin);
 
+        // the blank cover is removed while the share screen waits to be shown
         bus.post(new EventMessage(3, "胜利"));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(activity.getFragmentManager().findFragmentByTag("BlankFragment"));
         Fragment share = activity.getFragmentManager().findFragmentByTag("ShareFragment");
         assertEquals("黑暗迪迦奥特曼 VS EX哥莫拉", ((TextView) share.getView().findViewById(R.id.share_names)).getText().toString());
         assertEquals("胜利", ((TextView) share.getView().findViewById(R.id.share_result)).getText().toString());
@@ -194,6 +205,14 @@ public class UltramanTest {
 
         bus.post(new EventMessage(1, "/sdcard/Pictures/shot.png"));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains("/sdcard/Pictures/shot.png"));
+
+        // the screen goes to the background before the share screen is shown
+        bus.post(new EventMessage(2, "3"));
+        bus.post(new EventMessage(2, "5"));
+        bus.post(new EventMessage(3, "失败"));
+        opened.get(0).pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        opened.get(0).restart().resume();
 
         bus.post(new EventMessage(10, ""));
         assertTrue(activity.isFinishing());
@@ -211,6 +230,8 @@ public class UltramanTest {
     @Test
     public void refusedPermissionAlertCancelsOrAsksAgain() {
         UnityPlayerActivity activity = open(null);
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]); // the request was interrupted
+        assertEquals("请赋予应用运行权限", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         answer(activity, 0, -1, 0, 0);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("请赋予应用运行权限", shadowOf(alert).getMessage().toString());
