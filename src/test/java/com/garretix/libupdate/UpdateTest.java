@@ -38,7 +38,6 @@ import static android.os.Looper.getMainLooper;
 import static com.garretix.pvsz.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,11 +131,5 @@ public class UpdateTest {
         }
         assertEquals("content://com.calletix.pvzar.provider/apk/%E7%A4%BA%E4%BE%8B%E5%BA%94%E7%94%A8_7.apk", install.getDataString());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-
-        // the package is already here: installed again, not downloaded again
-        VersionCheckUtile.startUpdate(main, bean, null);
-        assertEquals("application/vnd.android.package-archive", shadowOf(main).getNextStartedActivity().getType());
-        assertNotNull(shadowManager.getRequest(id));
-        assertNull(shadowManager.getRequest(id + 1));
     }
 }

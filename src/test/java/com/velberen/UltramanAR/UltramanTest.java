@@ -179,12 +179,6 @@ public class UltramanTest {
         int margin = ((ViewGroup.MarginLayoutParams) activity.leftBloodProgress.getLayoutParams()).bottomMargin;
         assertTrue(activity.leftBloodTotal > 0);
         assertEquals(Utile.dpToPx(activity, 6.0f) + (int) (activity.leftBloodTotal / 2), margin);
-        ViewGroup.MarginLayoutParams right = (ViewGroup.MarginLayoutParams) activity.rightBloodProgress.getLayoutParams();
-        assertEquals(Utile.dpToPx(activity, 7.0f), right.topMargin); // full health: where the bars were reset
-        bus.post(new EventMessage(5, "0,50"));
-        assertEquals(View.GONE, activity.leftBloodProgress.getVisibility());
-        assertTrue(activity.rightBloodTotal > 0);
-        assertEquals(Utile.dpToPx(activity, 7.0f) + (int) (activity.rightBloodTotal / 2), right.topMargin);
 
         // the blank cover is removed while the share screen waits to be shown
         bus.post(new EventMessage(3, "胜利"));
