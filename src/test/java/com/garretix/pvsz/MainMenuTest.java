@@ -150,7 +150,8 @@ public class MainMenuTest {
         assertTrue(indicator.getChildAt(1).isSelected());
         assertFalse(indicator.getChildAt(0).isSelected());
         assertTrue(banner.isRuning());
-        for (int second = 0; second < 4; second++) shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000)); // past the last page
+        // past the last page
+        for (int second = 0; second < 4; second++) shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(indicator.getChildAt(0).isSelected());
     }
 

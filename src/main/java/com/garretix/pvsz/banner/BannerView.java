@@ -68,7 +68,8 @@ public class BannerView extends RelativeLayout {
         // For example, a width of 1080 with proportions 16:9 gives 1080*9/16 = 607.5, which is
         // truncated to 607.
         int heightSize = (int) (widthSize * mHeightProportion / mWidthProportion);
-        super.onMeasure(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.EXACTLY));
+        super.onMeasure(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.EXACTLY));
     }
 
     /**
