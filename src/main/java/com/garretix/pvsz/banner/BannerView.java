@@ -42,13 +42,11 @@ public class BannerView extends RelativeLayout {
 
     private void initAttrs(AttributeSet attrs) {
         TypedArray array      = context.obtainStyledAttributes(attrs, R.styleable.BannerView);
-        // Styleable indexes are used as raw numbers, so adding or reordering BannerView attributes
-        // shifts what each one reads.
-        mLooperTime       = array.getInt(1, 2000);
-        mScrollerTime     = array.getInt(2, 2000);
+        mLooperTime       = array.getInt(R.styleable.BannerView_looperTime, 2000);
+        mScrollerTime     = array.getInt(R.styleable.BannerView_scrollerTime, 2000);
         // A proportion of 0 turns off the aspect-ratio sizing in onMeasure.
-        mWidthProportion  = array.getFloat(3, mWidthProportion);
-        mHeightProportion = array.getFloat(0, mHeightProportion);
+        mWidthProportion  = array.getFloat(R.styleable.BannerView_widthProportion, mWidthProportion);
+        mHeightProportion = array.getFloat(R.styleable.BannerView_heightProportion, mHeightProportion);
         array.recycle();
     }
 

@@ -45,8 +45,8 @@ public class ARScanCriclerView extends RelativeLayout {
 
     private void initAttrs(AttributeSet attrs) {
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.ARScanCriclerView);
-        mCriclerRadius = typedArray.getDimension(0, mCriclerRadius);
-        mHeightPosition = typedArray.getDimension(1, mHeightPosition);
+        mCriclerRadius = typedArray.getDimension(R.styleable.ARScanCriclerView_circleDiameter, mCriclerRadius);
+        mHeightPosition = typedArray.getDimension(R.styleable.ARScanCriclerView_heightPosition, mHeightPosition);
         typedArray.recycle();
     }
 
