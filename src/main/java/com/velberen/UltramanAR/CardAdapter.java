@@ -64,7 +64,7 @@ public class CardAdapter extends BaseAdapter {
             holder = new ViewHolder();
             //获取数据项布局
             convertView = layoutInflater.inflate(itemLayoutId, null);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
+            holder.imageView = convertView.findViewById(R.id.imageView);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

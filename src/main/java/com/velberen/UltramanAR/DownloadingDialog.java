@@ -36,9 +36,9 @@ public class DownloadingDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_downloading);
-        textView = (TextView) findViewById(R.id.download_text);
-        progressBar = (ProgressBar) findViewById(R.id.download_bar);
-        retryView = (TextView) findViewById(R.id.download_retry);
+        textView = findViewById(R.id.download_text);
+        progressBar = findViewById(R.id.download_bar);
+        retryView = findViewById(R.id.download_retry);
         retryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,11 +54,11 @@ public class UnityPlayerActivity extends BaseUnityActivity {
         // update check reports done through event 9.
         mUnityPlayer = new UnityPlayer(this);
         setContentView(R.layout.activity_unityplayer_layout);
-        loadingLayout = (RelativeLayout) findViewById(R.id.rl_loading_anim);
-        loadingImageView = (ImageView) findViewById(R.id.iv_anim);
-        loadingTextView = (TextView) findViewById(R.id.tv_loading);
-        bloodLayout = (RelativeLayout) findViewById(R.id.blood_Layout);
-        leftNameTextView = (TextView) findViewById(R.id.leftName_TextView);
+        loadingLayout = findViewById(R.id.rl_loading_anim);
+        loadingImageView = findViewById(R.id.iv_anim);
+        loadingTextView = findViewById(R.id.tv_loading);
+        bloodLayout = findViewById(R.id.blood_Layout);
+        leftNameTextView = findViewById(R.id.leftName_TextView);
         leftNameTextView.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -78,9 +78,9 @@ public class UnityPlayerActivity extends BaseUnityActivity {
                         leftNameTextView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
-        vsImageView = (ImageView) findViewById(R.id.vs_ImageView);
+        vsImageView = findViewById(R.id.vs_ImageView);
         rotate90(vsImageView);
-        rightNameTextView = (TextView) findViewById(R.id.rightName_TextView);
+        rightNameTextView = findViewById(R.id.rightName_TextView);
         rightNameTextView.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -97,7 +97,7 @@ public class UnityPlayerActivity extends BaseUnityActivity {
                         rightNameTextView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
-        leftBloodLayout = (FrameLayout) findViewById(R.id.leftBlood_FrameLayout);
+        leftBloodLayout = findViewById(R.id.leftBlood_FrameLayout);
         leftBloodLayout.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -111,7 +111,7 @@ public class UnityPlayerActivity extends BaseUnityActivity {
                         leftBloodLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
-        rightBloodLayout = (FrameLayout) findViewById(R.id.rightBlood_FrameLayout);
+        rightBloodLayout = findViewById(R.id.rightBlood_FrameLayout);
         rightBloodLayout.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -122,7 +122,7 @@ public class UnityPlayerActivity extends BaseUnityActivity {
                         rightBloodLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
-        leftBloodProgress = (ImageView) findViewById(R.id.leftBloodProgress_ImageView);
+        leftBloodProgress = findViewById(R.id.leftBloodProgress_ImageView);
         leftBloodProgress.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -134,7 +134,7 @@ public class UnityPlayerActivity extends BaseUnityActivity {
                         leftBloodProgress.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
-        rightBloodProgress = (ImageView) findViewById(R.id.rightBloodProgress_ImageView);
+        rightBloodProgress = findViewById(R.id.rightBloodProgress_ImageView);
         rightBloodProgress.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -143,7 +143,7 @@ public class UnityPlayerActivity extends BaseUnityActivity {
                         rightBloodProgress.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
-        fragmentLayout = (RelativeLayout) findViewById(R.id.fragment_Layout);
+        fragmentLayout = findViewById(R.id.fragment_Layout);
         initImgData();
         // The blank fragment covers the screen until Unity reports it is ready (event 8), then it
         // is removed 2s later.
@@ -163,7 +163,7 @@ public class UnityPlayerActivity extends BaseUnityActivity {
     }
 
     private void initUnity() {
-        unityPlayerLayout = (RelativeLayout) findViewById(R.id.unityPlayer_Layout);
+        unityPlayerLayout = findViewById(R.id.unityPlayer_Layout);
         unityPlayerLayout.addView(mUnityPlayer);
         mUnityPlayer.requestFocus();
     }

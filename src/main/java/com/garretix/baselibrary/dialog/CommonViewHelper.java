@@ -83,7 +83,7 @@ class CommonViewHelper {
      */
     public <T extends View> T getView(int viewId) {
 
-        View view = (View) (mViewArray.get(viewId) == null ? null : mViewArray.get(viewId).get());
+        View view = mViewArray.get(viewId) == null ? null : mViewArray.get(viewId).get();
 
         if (view == null) {
             // Misses are not cached, so a missing id is searched for on every call.

@@ -27,9 +27,9 @@ public class DownloadProgressView extends RelativeLayout {
     public DownloadProgressView(Context context,AttributeSet attrs,int defStyleAttr) {
         super(context,attrs,defStyleAttr);
         inflate(context, R.layout.download_progress_view_layout, this);
-        mRoot = (RelativeLayout) findViewById(R.id.root);
-        ivLoading= (ImageView) findViewById(R.id.m_iv_loading);
-        mTvLoading = (TextView) findViewById(R.id.m_tv_loading);
+        mRoot = findViewById(R.id.root);
+        ivLoading= findViewById(R.id.m_iv_loading);
+        mTvLoading = findViewById(R.id.m_tv_loading);
     }
 
 

@@ -95,7 +95,7 @@ public class VersionCheckUtile {
                         .fullWidth().fullScreen().show();
 
                 ((TextView) updateDialog.getView(R.id.tips)).setText(updateBean.getTips());
-                ((TextView) updateDialog.getView(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
+                updateDialog.getView(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (updateDialog != null) {
@@ -104,7 +104,7 @@ public class VersionCheckUtile {
                         }
                     }
                 });
-                ((TextView) updateDialog.getView(R.id.ok)).setOnClickListener(new View.OnClickListener() {
+                updateDialog.getView(R.id.ok).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startWebViewToUpdate(context, updateBean.getUrl());

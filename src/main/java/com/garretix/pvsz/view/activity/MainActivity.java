@@ -51,13 +51,13 @@ public class MainActivity extends BaseActivity<NetView, NetPresenterImp<NetView>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mRlWelcon1 = (RelativeLayout) findViewById(R.id.welcon_one);
-        mLlWelcon2 = (LinearLayout) findViewById(R.id.ll_tow);
-        mIvPvsz = (ImageView) findViewById(R.id.pvsz);
-        mTipsView = (TipsView) findViewById(R.id.tips_view);
+        mRlWelcon1 = findViewById(R.id.welcon_one);
+        mLlWelcon2 = findViewById(R.id.ll_tow);
+        mIvPvsz = findViewById(R.id.pvsz);
+        mTipsView = findViewById(R.id.tips_view);
         mIvPvsz.setOnClickListener(this);
 
-        mTvPrivateWord = (TextView) findViewById(R.id.tv_private_word);
+        mTvPrivateWord = findViewById(R.id.tv_private_word);
         mTvPrivateWord.setOnClickListener(this);
         findViewById(R.id.quanhuang).setOnClickListener(this);
         findViewById(R.id.aoteman).setOnClickListener(this);
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity<NetView, NetPresenterImp<NetView>
                     .fullWidth()
                     .fullScreen()
                     .show();
-            recyclerView = (RecyclerView) shoujiDialog.findViewById(R.id.recycle_view);
+            recyclerView = shoujiDialog.findViewById(R.id.recycle_view);
             recyclerView.setLayoutManager(new GridLayoutManager(MainActivity.this, 3));
             shoujiDialog.getView(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
                 @Override

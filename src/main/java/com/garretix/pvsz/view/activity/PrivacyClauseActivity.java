@@ -20,7 +20,7 @@ public class PrivacyClauseActivity extends AppCompatActivity {
                 .statusBarDarkFont(true)
                 .init();
 
-        mTvContent = (TextView) findViewById(R.id.tv_content);
+        mTvContent = findViewById(R.id.tv_content);
         mTvContent.setText(getString(R.string.privacy_clause));
     }
 }

@@ -36,7 +36,7 @@ public class ScanLayout extends RelativeLayout {
     public ScanLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.scan_layout, this);
-        mArLine = (ImageView) findViewById(R.id.iv_ar_scan_line);
+        mArLine = findViewById(R.id.iv_ar_scan_line);
         mLineHeight = context.getResources().getDimension(R.dimen.dp_10);
         // The travel distance excludes the line's own height, so the line's bottom edge stops at
         // the end of the band.

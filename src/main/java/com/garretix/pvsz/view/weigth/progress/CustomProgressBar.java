@@ -126,7 +126,7 @@ public class CustomProgressBar extends View {
         if (animatorSet != null) animatorSet.cancel();
         // Growing: animates up to the target over progress × 2000 ms, so 0.5 takes 1000 ms.
         if (percent <= progress){
-            animatorSet = (ValueAnimator) ObjectAnimator.ofFloat(percent, progress);
+            animatorSet = ObjectAnimator.ofFloat(percent, progress);
             animatorSet.setDuration((long) (progress * 2000));
             animatorSet.setInterpolator(new LinearInterpolator());
             animatorSet.start();
@@ -142,7 +142,7 @@ public class CustomProgressBar extends View {
                 }
             });
         }else {
-            animatorSet = (ValueAnimator) ObjectAnimator.ofFloat(progress, percent);
+            animatorSet = ObjectAnimator.ofFloat(progress, percent);
             // Animates upward from progress to the old percent and mirrors it: going 0.8 to 0.3, a
             // value of 0.3 maps to 0.8 and 0.8 maps to 0.3.
             float jilu = percent;

@@ -39,14 +39,14 @@ public class CustomProgressBarLayout extends RelativeLayout {
     public CustomProgressBarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.progress_left_layout, this);
-        progressBar = (CustomProgressBar) findViewById(R.id.profress);
-        mRlTvTop = (RelativeLayout) findViewById(R.id.tv_top);
-        mRlTvButtom = (RelativeLayout) findViewById(R.id.tv_buttom);
-        mIvTopName = (ImageView) findViewById(R.id.top_name);
-        mIvButtomName = (ImageView) findViewById(R.id.buttom_name);
-        mProgressBG = (ImageView) findViewById(R.id.progress_bg);
-        mIvZhiWuSuccess = (ImageView) findViewById(R.id.iv_zhiwu_success);
-        mIvJiangShiSuccess = (ImageView) findViewById(R.id.iv_jiangshi_success);
+        progressBar = findViewById(R.id.profress);
+        mRlTvTop = findViewById(R.id.tv_top);
+        mRlTvButtom = findViewById(R.id.tv_buttom);
+        mIvTopName = findViewById(R.id.top_name);
+        mIvButtomName = findViewById(R.id.buttom_name);
+        mProgressBG = findViewById(R.id.progress_bg);
+        mIvZhiWuSuccess = findViewById(R.id.iv_zhiwu_success);
+        mIvJiangShiSuccess = findViewById(R.id.iv_jiangshi_success);
     }
 
     public void setMode(int mode){
@@ -57,7 +57,7 @@ public class CustomProgressBarLayout extends RelativeLayout {
     public void setProgress(int cureent, int total) {
         // Float division, so 3 of 4 gives 0.75. A total of 0 gives Infinity, or NaN when cureent
         // is also 0.
-        float progress = (float) cureent / (float) total;
+        float progress = (float) cureent / total;
         Log.d("yanjin","setProgress   progress=" + progress + "--cureent="+cureent + "--total="+total);
         progressBar.startRun(progress);
     }

@@ -45,10 +45,10 @@ public class LeftProgressBarLayout extends RelativeLayout {
     public LeftProgressBarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.left_progress_bg,this);
-        mIvProgress = (ImageView) findViewById(R.id.iv_progress);
-        mIvProgressJL = (ImageView) findViewById(R.id.iv_progress_jilu);
-        mIvName = (ImageView) findViewById(R.id.iv_name);
-        mIvSuccess = (ImageView) findViewById(R.id.iv_success);
+        mIvProgress = findViewById(R.id.iv_progress);
+        mIvProgressJL = findViewById(R.id.iv_progress_jilu);
+        mIvName = findViewById(R.id.iv_name);
+        mIvSuccess = findViewById(R.id.iv_success);
     }
 
     @Override

@@ -44,10 +44,10 @@ public class RightProgressBarLayout extends RelativeLayout {
     public RightProgressBarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.right_progress_bg,this);
-        mIvProgress =  (ProgressImageview)findViewById(R.id.iv_progress);
-        mIvProgressJL = (ImageView) findViewById(R.id.iv_progress_jilu);
-        mIvName = (ImageView) findViewById(R.id.iv_name);
-        mIvSuccess = (ImageView) findViewById(R.id.iv_success);
+        mIvProgress = findViewById(R.id.iv_progress);
+        mIvProgressJL = findViewById(R.id.iv_progress_jilu);
+        mIvName = findViewById(R.id.iv_name);
+        mIvSuccess = findViewById(R.id.iv_success);
     }
 
     @Override
