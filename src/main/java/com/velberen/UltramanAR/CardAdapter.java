@@ -71,7 +71,6 @@ public class CardAdapter extends BaseAdapter {
         }
         CardInfo cardInfo = cardInfoList.get(position);
 
-        final ViewHolder finalViewHolder = holder;
         holder.imageView.setTag(cardInfo);
 
         // A new decode task is queued on every getView call, including when a recycled view is
@@ -97,7 +96,7 @@ public class CardAdapter extends BaseAdapter {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (finalViewHolder.imageView.getTag() == cardInfo) finalViewHolder.imageView.setImageBitmap(finalBitmap);
+                            if (holder.imageView.getTag() == cardInfo) holder.imageView.setImageBitmap(finalBitmap);
                         }
                     });
                 } else {

@@ -56,8 +56,7 @@ public class DownloadManagerUtil {
             request.allowScanningByMediaScanner();
         }
         // Keep this id, because clearCurrentTask needs it to remove the download.
-        long mTaskId = downloadManager.enqueue(request);//开启下载,返回是个id也就是task_id,
-        return mTaskId;
+        return downloadManager.enqueue(request);//开启下载,返回是个id也就是task_id,
     }
 
 

@@ -36,8 +36,7 @@ public class CardsAdapter extends RecyclerView.Adapter<CardsAdapter.ViewHolder> 
         // Passing the parent keeps the layout params, and attachToRoot is false because
         // RecyclerView attaches the row itself.
         View view = LayoutInflater.from(context).inflate(R.layout.cards_item_layout,parent,false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -15,11 +15,10 @@ public class DownloadReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-            long max = -1L;
-            max = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, max);
-            Log.d("yanjin","DownloadReceiver onReceive id="+max);
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
+            Log.d("yanjin","DownloadReceiver onReceive id="+downloadId);
             String apkPath = DownloadManagerUtil.getApkDownPath(context) + DownloadManagerUtil.getTestApkName();
-            installApk(context,max,apkPath);
+            installApk(context,downloadId,apkPath);
 
 
         } else if (action.equals(DownloadManager.ACTION_NOTIFICATION_CLICKED)) {

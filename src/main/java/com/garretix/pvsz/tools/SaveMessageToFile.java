@@ -65,9 +65,7 @@ public class SaveMessageToFile {
     }
 
     public SaveBean getSaveBean() {
-        String saveFile = getSaveFile();
-        SaveBean js = new Gson().fromJson(saveFile, SaveBean.class);
-        return js;
+        return new Gson().fromJson(getSaveFile(), SaveBean.class);
     }
 
     private String getSaveFile() {

@@ -17,9 +17,7 @@ public class Utils {
     public static void delFolder(String folderPath) {
         // This must run before the delete below, or a non-empty folder would not be removed.
         delAllFile(folderPath); //删除完里面所有内容
-        String filePath  = folderPath;
-        filePath = filePath.toString();
-        java.io.File myFilePath = new java.io.File(filePath);
+        File myFilePath = new File(folderPath);
         // The return value is ignored, so a folder that could not be emptied stays in place
         // without notice.
         myFilePath.delete(); //删除空文件夹
