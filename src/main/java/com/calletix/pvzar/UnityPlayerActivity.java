@@ -350,8 +350,8 @@ public class UnityPlayerActivity extends BaseActivity<NetDownloadView, NetPresen
                 fileName = loaderFileMessageBean.getData().getFile_name();
                 // The folder name is the text before the first dot. For example, "scene.v2.zip"
                 // gives "scene".
-                String def = fileName.split("\\.")[0];
-                File file = new File(OCUtile.dirPath, def);
+                String folderName = fileName.split("\\.")[0];
+                File file = new File(OCUtile.dirPath, folderName);
                 if (file.exists()) {
                     // An existing folder is deleted before a fresh download. The download starts
                     // only after the delete succeeds; on failure nothing is fetched.
@@ -419,9 +419,9 @@ public class UnityPlayerActivity extends BaseActivity<NetDownloadView, NetPresen
             }
 
             @Override
-            public void onProgress(String str, float f) {
-                // Same formatting as the download progress, with f expected from 0 to 1.
-                String process = String.format("正在解压：\n%.2f%%", f * 100);
+            public void onProgress(String entryName, float fraction) {
+                // Same formatting as the download progress, with fraction expected from 0 to 1.
+                String process = String.format("正在解压：\n%.2f%%", fraction * 100);
                 refreshDownloaderUI(process);
             }
         });

@@ -85,7 +85,7 @@ public class DownloadingDialog extends Dialog {
                             }
 
                             @Override
-                            public void onProgress(String str, float fraction) {
+                            public void onProgress(String entryName, float fraction) {
                                 progressBar.setProgress((int) (fraction * 100));
                             }
                         });

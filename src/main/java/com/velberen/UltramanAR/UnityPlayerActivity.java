@@ -276,12 +276,12 @@ public class UnityPlayerActivity extends BaseUnityActivity {
         // With fillAfter and a 1ms duration, the view stays drawn rotated 90° about its centre.
         // Only the drawing turns, while layout bounds and margins stay those of the unrotated
         // view.
-        Animation mAlphaAnimation = new RotateAnimation(0.0f, 90.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        mAlphaAnimation.setDuration(1);
-        mAlphaAnimation.setRepeatCount(1);
-        mAlphaAnimation.setFillAfter(true);
-        v.setAnimation(mAlphaAnimation);
-        mAlphaAnimation.start();
+        Animation rotateAnimation = new RotateAnimation(0.0f, 90.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        rotateAnimation.setDuration(1);
+        rotateAnimation.setRepeatCount(1);
+        rotateAnimation.setFillAfter(true);
+        v.setAnimation(rotateAnimation);
+        rotateAnimation.start();
     }
 
     /**
@@ -672,8 +672,8 @@ public class UnityPlayerActivity extends BaseUnityActivity {
     }
 
     @Override
-    public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-        Log.e("UltramanAR--->UnityPlayerActivity", "用户信息---：" + map.size());
+    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+        Log.e("UltramanAR--->UnityPlayerActivity", "用户信息---：" + data.size());
         UnityPlayer.UnitySendMessage("Canvas", "LoginWeChatDone", "");
     }
 }

@@ -95,15 +95,15 @@ public class OCDownloadTest {
         assertEquals("asset bytes", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         assertFalse(new File(OCUtile.dirPath, "tree.ab.download").exists());
         assertEquals(1f, fractions.get(fractions.size() - 1), 0f);
-        assertEquals(200, OcCache.getFileNameAndTime(MyApplication.context, "tree.ab"));
-        assertEquals(0, OcCache.getFileNameAndTime(MyApplication.context, "rock.ab"));
+        assertEquals(200, OcCache.getFileTime(MyApplication.context, "tree.ab"));
+        assertEquals(0, OcCache.getFileTime(MyApplication.context, "rock.ab"));
 
         assertEquals(2, server.getRequestCount());
         assertEquals("cached tree.ab", download(metadata(0, 200)));
         assertEquals(3, server.getRequestCount());
         assertEquals(file, download(metadata(0, 300)));
         assertEquals(5, server.getRequestCount());
-        assertEquals(300, OcCache.getFileNameAndTime(MyApplication.context, "tree.ab"));
+        assertEquals(300, OcCache.getFileTime(MyApplication.context, "tree.ab"));
     }
 
     @Test

@@ -71,22 +71,22 @@ public class OCDownload {
                         // Only statusCode 0 with a result counts as success; anything else
                         // forwards the server's msg.
                         if (assetsBean.getStatusCode() == 0 && assetsBean.getResult() != null){
-                            long fileCacheTime = assetsBean.getResult().getModified();
+                            long modifiedTime = assetsBean.getResult().getModified();
                             //从缓存中获取时间 ----之前已经存储的时间
-                            long cacheFileNameAndTime = OcCache.getFileNameAndTime(MyApplication.context, fileName);
+                            long cachedTime = OcCache.getFileTime(MyApplication.context, fileName);
                             //拿到存储的文件
                             File file = new File(OCUtile.dirPath, fileName);
                             // A newer server time drops the stale file and fetches again. For
                             // example, modified 200 against a cached 100 downloads; equal or older
                             // times fall through.
-                            if (fileCacheTime > cacheFileNameAndTime){
+                            if (modifiedTime > cachedTime){
                                 if (file.exists()){
                                     file.delete();
                                 }
-                                download(assetsBean.getResult().getResourceUrl(),fileName,fileCacheTime,ocCallBack);
+                                download(assetsBean.getResult().getResourceUrl(),fileName,modifiedTime,ocCallBack);
                                 Log.d("oc_download","download---需要更新,删除文件重新下载");
                             }else if (!file.exists()){
-                                download(assetsBean.getResult().getResourceUrl(),fileName,fileCacheTime,ocCallBack);
+                                download(assetsBean.getResult().getResourceUrl(),fileName,modifiedTime,ocCallBack);
                                 Log.d("oc_download","download---需要更新,没有文件需要下载");
                             }else {
                                 if (ocCallBack!=null){

@@ -18,7 +18,7 @@ public class OcCache {
         editor.apply();
     }
 
-    public static long getFileNameAndTime(Context context,String name){
+    public static long getFileTime(Context context,String name){
 
         SharedPreferences mySharePreferences =
                 context.getSharedPreferences(FILE_SAVE_NAME, Context.MODE_PRIVATE);

@@ -17,26 +17,26 @@ import java.util.List;
 public class SaveMessageToFile {
 
     public void saveFile(String name) {
-        SaveBean js = getSaveBean();
-        if (js!=null){
-            List<SaveBean.MessageBean> message = js.getMessage();
-            boolean isTrue = false;
+        SaveBean saveBean = getSaveBean();
+        if (saveBean!=null){
+            List<SaveBean.MessageBean> message = saveBean.getMessage();
+            boolean isSaved = false;
             if (message!=null){
                 for (SaveBean.MessageBean messageBean : message) {
                     if (messageBean.getName().equals(name)) {
-                        isTrue = true;
+                        isSaved = true;
                     }
                 }
             }else {
                 message = new ArrayList<>();
             }
-            if (!isTrue) {
+            if (!isSaved) {
                 SaveBean.MessageBean messageBean = new SaveBean.MessageBean();
                 messageBean.setName(name);
                 messageBean.setPictur(Utils.getIDPicture(name));
                 message.add(messageBean);
-                js.setMessage(message);
-                saveFileStream(new Gson().toJson(js));
+                saveBean.setMessage(message);
+                saveFileStream(new Gson().toJson(saveBean));
             }
         }else {
             SaveBean.MessageBean messageBean = new SaveBean.MessageBean();
@@ -44,9 +44,9 @@ public class SaveMessageToFile {
             messageBean.setPictur(Utils.getIDPicture(name));
             List<SaveBean.MessageBean> message = new ArrayList<>();
             message.add(messageBean);
-            js = new SaveBean();
-            js.setMessage(message);
-            saveFileStream(new Gson().toJson(js));
+            saveBean = new SaveBean();
+            saveBean.setMessage(message);
+            saveFileStream(new Gson().toJson(saveBean));
         }
     }
 
@@ -73,14 +73,14 @@ public class SaveMessageToFile {
         try {
             String state = Environment.getExternalStorageState();
             if (state.equals(Environment.MEDIA_MOUNTED)) {
-                InputStreamReader inputStream = new InputStreamReader(new FileInputStream(MyApplication.saveMessageToFile));
-                char[] bytes = new char[1024];
-                int len = inputStream.read(bytes);
+                InputStreamReader reader = new InputStreamReader(new FileInputStream(MyApplication.saveMessageToFile));
+                char[] chars = new char[1024];
+                int len = reader.read(chars);
                 while (len > 0) {
-                    s.append(bytes, 0, len);
-                    len = inputStream.read(bytes);
+                    s.append(chars, 0, len);
+                    len = reader.read(chars);
                 }
-                inputStream.close();
+                reader.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

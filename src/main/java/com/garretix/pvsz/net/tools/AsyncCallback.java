@@ -8,5 +8,5 @@ public interface AsyncCallback<T> {
     /**
      * @param fraction 0 到 1
      */
-    void onProgress(String str, float fraction);
+    void onProgress(String entryName, float fraction);
 }

@@ -21,7 +21,7 @@ import com.garretix.pvsz.R;
 public class ARScanCriclerView extends RelativeLayout {
     private Context mContext;
     private Paint paint;
-    private float mCriclerRadius = 0;
+    private float mCriclerDiameter = 0;
     private float mHeightPosition = 0;
 
     public ARScanCriclerView(Context context) {
@@ -45,7 +45,7 @@ public class ARScanCriclerView extends RelativeLayout {
 
     private void initAttrs(AttributeSet attrs) {
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.ARScanCriclerView);
-        mCriclerRadius = typedArray.getDimension(R.styleable.ARScanCriclerView_circleDiameter, mCriclerRadius);
+        mCriclerDiameter = typedArray.getDimension(R.styleable.ARScanCriclerView_circleDiameter, mCriclerDiameter);
         mHeightPosition = typedArray.getDimension(R.styleable.ARScanCriclerView_heightPosition, mHeightPosition);
         typedArray.recycle();
     }
@@ -61,7 +61,7 @@ public class ARScanCriclerView extends RelativeLayout {
         paint.setColor(Color.parseColor("#000000"));
         // Half the styled diameter, shrunk by 3% and cut to whole pixels: 200 px gives 97, 150 px
         // gives 72.
-        float radius = (int) ((mCriclerRadius/2.0f) * 0.97);
+        float radius = (int) ((mCriclerDiameter/2.0f) * 0.97);
         canvas.drawCircle(getWidth()/2, getHeight()/2, radius, paint);
         // Redrawing the same circle with CLEAR zeroes those pixels, so the colour set next has no
         // visible effect.

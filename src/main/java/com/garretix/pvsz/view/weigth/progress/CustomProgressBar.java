@@ -33,7 +33,7 @@ public class CustomProgressBar extends View {
     private boolean isFrist = true;
     private float percent = 0.0f;
     private int mode = Mode.UP_TO_BUTTOM.ordinal();
-    private ValueAnimator animatorSet;
+    private ValueAnimator animator;
 
     public CustomProgressBar(Context context) {
         this(context, null);
@@ -123,14 +123,14 @@ public class CustomProgressBar extends View {
 
     public void startRun(float progress) {
         // A running animation stops where it is, and the new one starts from there.
-        if (animatorSet != null) animatorSet.cancel();
+        if (animator != null) animator.cancel();
         // Growing: animates up to the target over progress × 2000 ms, so 0.5 takes 1000 ms.
         if (percent <= progress){
-            animatorSet = ObjectAnimator.ofFloat(percent, progress);
-            animatorSet.setDuration((long) (progress * 2000));
-            animatorSet.setInterpolator(new LinearInterpolator());
-            animatorSet.start();
-            animatorSet.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            animator = ObjectAnimator.ofFloat(percent, progress);
+            animator.setDuration((long) (progress * 2000));
+            animator.setInterpolator(new LinearInterpolator());
+            animator.start();
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     float values = (float) valueAnimator.getAnimatedValue();
@@ -142,15 +142,15 @@ public class CustomProgressBar extends View {
                 }
             });
         }else {
-            animatorSet = ObjectAnimator.ofFloat(progress, percent);
+            animator = ObjectAnimator.ofFloat(progress, percent);
             // Animates upward from progress to the old percent and mirrors it: going 0.8 to 0.3, a
             // value of 0.3 maps to 0.8 and 0.8 maps to 0.3.
             float jilu = percent;
             // The duration scales with the old percent, not with the target.
-            animatorSet.setDuration((long) (percent * 2000));
-            animatorSet.setInterpolator(new LinearInterpolator());
-            animatorSet.start();
-            animatorSet.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            animator.setDuration((long) (percent * 2000));
+            animator.setInterpolator(new LinearInterpolator());
+            animator.start();
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     float values = (float) valueAnimator.getAnimatedValue();

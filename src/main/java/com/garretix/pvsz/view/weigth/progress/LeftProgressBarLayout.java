@@ -28,7 +28,7 @@ public class LeftProgressBarLayout extends RelativeLayout {
      * Starts at 1, so the first setProgress shrinks from full height.
      */
     private float currentProgress = 1;
-    private ValueAnimator animatorSet;
+    private ValueAnimator animator;
     private int height;
     private boolean frist = true;
     public static final int ZHIWU_SUCCESS = 1;
@@ -69,12 +69,12 @@ public class LeftProgressBarLayout extends RelativeLayout {
     public void setProgress(float progress) {
         Log.d("yanjin_json", "onSendModelInfo  progress=" + progress);
         // A running animation stops where it is, and the new one starts from there.
-        if (animatorSet != null) animatorSet.cancel();
-        animatorSet = ValueAnimator.ofFloat(currentProgress, progress);
-        animatorSet.setInterpolator(new LinearInterpolator());
+        if (animator != null) animator.cancel();
+        animator = ValueAnimator.ofFloat(currentProgress, progress);
+        animator.setInterpolator(new LinearInterpolator());
         // The duration scales with the target: 0.5 takes 400 ms, and 0 applies at once.
-        animatorSet.setDuration((long) (progress * 800));
-        animatorSet.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        animator.setDuration((long) (progress * 800));
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 currentProgress = (float) valueAnimator.getAnimatedValue();
@@ -87,7 +87,7 @@ public class LeftProgressBarLayout extends RelativeLayout {
                 if (bitmap != null) mIvProgress.setImageBitmap(bitmap);
             }
         });
-        animatorSet.start();
+        animator.start();
     }
 
     // tiles src vertically until the given height is filled
@@ -96,15 +96,15 @@ public class LeftProgressBarLayout extends RelativeLayout {
         if (height <= 0)return null;
         // Ceiling division: a height of 250 with 100 px tiles needs 3 tiles, and the last one is
         // clipped by the bitmap's bounds.
-        int sh = (height + src.getHeight() - 1) / src.getHeight();
-        Bitmap bit = Bitmap.createBitmap(src.getWidth(), height, Bitmap.Config.ARGB_8888);
-        Canvas cv = new Canvas(bit);
-        Log.d("yanjin", "createRepeater count=" + sh + " height=" + height +"-w="+src.getWidth()+"--"+this.height);
-        for (int j = 0; j < sh; j++) {
-            cv.drawBitmap(src, 0,j*src.getHeight(), null);
+        int count = (height + src.getHeight() - 1) / src.getHeight();
+        Bitmap bitmap = Bitmap.createBitmap(src.getWidth(), height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Log.d("yanjin", "createRepeater count=" + count + " height=" + height +"-w="+src.getWidth()+"--"+this.height);
+        for (int j = 0; j < count; j++) {
+            canvas.drawBitmap(src, 0,j*src.getHeight(), null);
         }
-        Log.d("yanjin", "createRepeater count=" + sh + " height=" + bit.getHeight() +"-w="+bit.getWidth());
-        return bit;
+        Log.d("yanjin", "createRepeater count=" + count + " height=" + bitmap.getHeight() +"-w="+bitmap.getWidth());
+        return bitmap;
     }
 
     public void setButtomText(String category, String name){
