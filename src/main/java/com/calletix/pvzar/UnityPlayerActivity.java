@@ -467,7 +467,7 @@ public class UnityPlayerActivity extends BaseActivity<NetDownloadView, NetPresen
             // Only the values 0 and 100 change the opposite bar. Values in between leave it as it
             // is.
             if (bean.getCurrent() == 0) {
-                leftProgressBarLayout.setSuccess(1);
+                leftProgressBarLayout.setSuccess(LeftProgressBarLayout.ZHIWU_SUCCESS);
             } else if (bean.getCurrent() == 100) {
                 leftProgressBarLayout.setHindSuccess(1);
             }
@@ -481,8 +481,8 @@ public class UnityPlayerActivity extends BaseActivity<NetDownloadView, NetPresen
             // The cast to float avoids integer division. For example, 30 / 120 gives 0.25.
             leftProgressBarLayout.setProgress((float) bean.getCurrent() / bean.getTotal());
             if (bean.getCurrent() == 0) {
-                // This branch passes 2, while the other branch passes 1 to setSuccess.
-                rightProgressBarLayout.setSuccess(2);
+                // This branch passes JIANGSHI_SUCCESS, while the other branch passes ZHIWU_SUCCESS.
+                rightProgressBarLayout.setSuccess(RightProgressBarLayout.JIANGSHI_SUCCESS);
             } else if (bean.getCurrent() == 100) {
                 rightProgressBarLayout.setHindSuccess(1);
             }

@@ -147,7 +147,7 @@ public class UnityPlayerActivity extends BaseUnityActivity {
         initImgData();
         // The blank fragment covers the screen until Unity reports it is ready (event 8), then it
         // is removed 2s later.
-        replaceFragment("BlankFragment", BlankFragment.class, false);
+        replaceFragment(BlankFragment.TAG, BlankFragment.class, false);
         shareAPI = UMShareAPI.get(this);
         // Once permissions are all granted, this leads to checkUpdate. Unity is started only after
         // that check finishes.
@@ -181,7 +181,7 @@ public class UnityPlayerActivity extends BaseUnityActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                removeFragment("BlankFragment");
+                                removeFragment(BlankFragment.TAG);
                             }
                         });
                     }
@@ -549,19 +549,19 @@ public class UnityPlayerActivity extends BaseUnityActivity {
                 // This fires only when the second target is added. A third target, or a repeat of
                 // an id already present, is appended without resetting the bars.
                 if (mans.size() == 2) {
-                    Log.e("UltramanAR--->UnityPlayerActivity", "UltramanAR----->识别到两个目标，设置横屏");
+                    Log.e(TAG, "UltramanAR----->识别到两个目标，设置横屏");
                     bloodLayout.setVisibility(View.VISIBLE);
                     //重置血量
                     leftBloodProgress.setVisibility(View.VISIBLE);
                     rightBloodProgress.setVisibility(View.VISIBLE);
                     setMargins(leftBloodProgress, Utile.dpToPx(UnityPlayerActivity.this, 5.0f), Utile.dpToPx(UnityPlayerActivity.this, 6.0f), Utile.dpToPx(UnityPlayerActivity.this, 9.0f), Utile.dpToPx(UnityPlayerActivity.this, 6.0f));
                     setMargins(rightBloodProgress, Utile.dpToPx(UnityPlayerActivity.this, 5.0f), Utile.dpToPx(UnityPlayerActivity.this, 7.0f), Utile.dpToPx(UnityPlayerActivity.this, 8.0f), Utile.dpToPx(UnityPlayerActivity.this, 7.0f));
-                    Log.e("UltramanAR--->UnityPlayerActivity", "mans[0]--->" + mans.get(0));
+                    Log.e(TAG, "mans[0]--->" + mans.get(0));
                     // These lookups sit outside the try above, so each id must be numeric and
                     // between 1 and mansName.length. The first target found is shown on the left,
                     // the second on the right.
                     leftNameTextView.setText(mansName[Integer.valueOf(mans.get(0)) - 1]);
-                    Log.e("UltramanAR--->UnityPlayerActivity", "mans[1]--->" + mans.get(1));
+                    Log.e(TAG, "mans[1]--->" + mans.get(1));
                     rightNameTextView.setText(mansName[Integer.valueOf(mans.get(1)) - 1]);
                 }
                 break;
@@ -646,17 +646,17 @@ public class UnityPlayerActivity extends BaseUnityActivity {
                 break;
             case 7:
                 //微信登录
-                Log.e("UltramanAR--->UnityPlayerActivity", "---微信登录");
+                Log.e(TAG, "---微信登录");
                 shareAPI.getPlatformInfo(UnityPlayerActivity.this, SHARE_MEDIA.WEIXIN, this);
                 break;
             case 8:
                 //Unity初始化完成
-                Log.e("UltramanAR--->UnityPlayerActivity", "---Unity初始化完成");
+                Log.e(TAG, "---Unity初始化完成");
                 delayRemoveBlank();
                 break;
             case 9:
                 //检查更新完成
-                Log.e("UltramanAR--->UnityPlayerActivity", "---检查更新完成");
+                Log.e(TAG, "---检查更新完成");
                 // This must arrive only once. A second addView of mUnityPlayer, which already has
                 // a parent, throws. modelDirPath is set only here and is read by case 2.
                 initUnity();
@@ -673,7 +673,7 @@ public class UnityPlayerActivity extends BaseUnityActivity {
 
     @Override
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-        Log.e("UltramanAR--->UnityPlayerActivity", "用户信息---：" + data.size());
+        Log.e(TAG, "用户信息---：" + data.size());
         UnityPlayer.UnitySendMessage("Canvas", "LoginWeChatDone", "");
     }
 }
