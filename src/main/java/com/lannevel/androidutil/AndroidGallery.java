@@ -19,7 +19,7 @@ public class AndroidGallery extends Activity {
 		String output="";
         // The public Pictures directory is used only when external storage is mounted; otherwise
         // the path falls back to the app-private files directory.
-        if(Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())){
+        if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
         	 output = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "").getPath();
         }
         else

@@ -2,6 +2,7 @@ package com.velberen.UltramanAR;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
@@ -466,14 +467,13 @@ public class UnityPlayerActivity extends BaseUnityActivity {
             //显示ui层
             fragmentLayout.setVisibility(View.VISIBLE);
             fragmentManager = this.getFragmentManager();
-            android.app.Fragment localFragment = fragmentManager.findFragmentByTag(tag);
+            Fragment localFragment = fragmentManager.findFragmentByTag(tag);
             fragmentTransaction = fragmentManager.beginTransaction();
             if (localFragment == null) {
                 // A new fragment is made by reflection, so the class needs a public no-argument
                 // constructor. Any failure is printed and swallowed, leaving the layout visible
                 // but unchanged.
-                localFragment = (android.app.Fragment) Class.forName(
-                        fragment.getName()).newInstance();
+                localFragment = (Fragment) fragment.newInstance();
                 fragmentTransaction.replace(R.id.fragment_Layout, localFragment, tag);
                 if (isAddToBackStack) {
                     fragmentTransaction.addToBackStack(null);
@@ -497,7 +497,7 @@ public class UnityPlayerActivity extends BaseUnityActivity {
     private void removeFragment(String tag) {
         // This relies on fragmentManager already set by replaceFragment, which onCreate does. A
         // missing tag does nothing.
-        android.app.Fragment fragment = fragmentManager.findFragmentByTag(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.remove(fragment);
@@ -568,7 +568,7 @@ public class UnityPlayerActivity extends BaseUnityActivity {
             case 3:
                 //显示分享界面
                 fragmentManager = this.getFragmentManager();
-                android.app.Fragment fragment = fragmentManager.findFragmentByTag("ShareFragment");
+                Fragment fragment = fragmentManager.findFragmentByTag("ShareFragment");
                 fragmentTransaction = fragmentManager.beginTransaction();
                 if (fragment == null) {
                     fragment = new ShareFragment();
@@ -584,7 +584,7 @@ public class UnityPlayerActivity extends BaseUnityActivity {
                     fragmentTransaction.show(fragment);
                 }
                 //延时2s后commit
-                final android.app.FragmentTransaction shareTransaction = fragmentTransaction;
+                final FragmentTransaction shareTransaction = fragmentTransaction;
                 new Handler(this.getMainLooper()).postDelayed(
                         new Runnable() {
                             @Override

@@ -120,7 +120,7 @@ public class VersionCheckUtile {
 
     private static void startWebViewToUpdate(Context context, String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri uri = Uri.parse(url);
         intent.setData(uri);
         context.startActivity(Intent.createChooser(intent, "请选择浏览器"));
@@ -166,7 +166,7 @@ public class VersionCheckUtile {
     }
 
     public static  void installApk(Context context, String fileAddress) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         File apkfile = new File(fileAddress);
         Log.i("DownloadManager", "安装路径==" + fileAddress);
         if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
