@@ -481,7 +481,6 @@ public class UnityPlayerActivity extends BaseActivity<NetDownloadView, NetPresen
             // The cast to float avoids integer division. For example, 30 / 120 gives 0.25.
             leftProgressBarLayout.setProgress((float) bean.getCurrent() / bean.getTotal());
             if (bean.getCurrent() == 0) {
-                // This branch passes JIANGSHI_SUCCESS, while the other branch passes ZHIWU_SUCCESS.
                 rightProgressBarLayout.setSuccess(RightProgressBarLayout.JIANGSHI_SUCCESS);
             } else if (bean.getCurrent() == 100) {
                 rightProgressBarLayout.setHindSuccess(1);
