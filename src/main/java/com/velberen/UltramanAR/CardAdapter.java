@@ -71,7 +71,7 @@ public class CardAdapter extends BaseAdapter {
         }
         CardInfo cardInfo = cardInfoList.get(position);
 
-        holder.imageView.setTag(cardInfo);
+        holder.imageView.setTag(R.id.imageView, cardInfo);
 
         // A new decode task is queued on every getView call, including when a recycled view is
         // bound. Only the task for the card the view shows last sets its image.
@@ -96,7 +96,7 @@ public class CardAdapter extends BaseAdapter {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (holder.imageView.getTag() == cardInfo) holder.imageView.setImageBitmap(finalBitmap);
+                            if (holder.imageView.getTag(R.id.imageView) == cardInfo) holder.imageView.setImageBitmap(finalBitmap);
                         }
                     });
                 } else {

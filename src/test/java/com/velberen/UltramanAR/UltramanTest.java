@@ -262,6 +262,9 @@ public class UltramanTest {
         assertTrue(Color.blue(c) > Color.red(c) + 50);
         assertTrue(Color.red(g) == Color.green(g) && Color.green(g) == Color.blue(g));
         assertEquals(255, Color.alpha(g));
+
+        assertEquals(missing, adapter.getView(0, missing, grid));
+        waitFor(() -> ((BitmapDrawable) missing.getDrawable()).getBitmap().getPixel(10, 10) == c);
     }
 
     @Test
